@@ -615,11 +615,11 @@ class htmlHelpCanvas extends Canvas implements MouseMotionListener, MouseListene
 
     thisFilename = hso.getFileName();
     thisIndex = hso.getIndex();
-    // Stops this move from being pushed onto the history itself.
-    disableStack = true;
-
     if (thisFilename.equals(htmlObjects.getFileName()))
       {  goTo(thisIndex); return; }
+
+    // Stops this move from being pushed onto the history itself.
+    disableStack = true;
 
     goTo(thisFilename, thisIndex);
   }
@@ -640,10 +640,10 @@ class htmlHelpCanvas extends Canvas implements MouseMotionListener, MouseListene
 
     thisFilename = hso.getFileName();
     thisIndex = hso.getIndex();
-    disableStack = true;     // dont stack on refresh
-
     if (thisFilename.equals(htmlObjects.getFileName()))
       { goTo(thisIndex); return; }
+
+    disableStack = true;     // dont stack on refresh
 
     goTo(thisFilename, thisIndex);  // go to correct file & location
   }

@@ -7,7 +7,7 @@ import java.util.Vector;
  * This class holds the data for an index.
  */
 
-class htmlHelpIndexData implements Serializable
+public class htmlHelpIndexData implements Serializable
 {
     public static final transient char DELIM = '\n';    // store terms separated by delim
     public static final transient String DELIM_STR = "\n";

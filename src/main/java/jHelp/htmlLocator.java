@@ -1,6 +1,7 @@
 package jHelp;
 
 import java.io.File;
+import java.net.URI;
 import java.net.URL;
 
 /**
@@ -34,6 +35,10 @@ public class htmlLocator {
         }
         // extract both relevant indexes
         final String s = u.toString();
+        // Inside a jar the zip is the jar file: "jar:file:/a/b.jar!/doc/x.html" gives "/a/b.jar".
+        if (s.startsWith("jar:file:")) {
+            return new File(URI.create(s.substring(4, s.indexOf("!/")))).getPath();
+        }
         // The zip name lies between "ZIP" and "/+/": "xZIPbook.zip/+/doc/a.html" gives "book.zip".
         final int endIndex = s.indexOf("/+/");
         int startIndex = s.indexOf("ZIP");
@@ -70,6 +75,12 @@ public class htmlLocator {
 
         // extract both relevant indexes
         final String s = u.toString();
+        // In a jar the folder inside it, "doc/"; on disk the folder's path with a separator.
+        if (s.startsWith("jar:")) {
+            return s.substring(s.indexOf("!/") + 2, s.lastIndexOf('/') + 1);
+        } else if (s.startsWith("file:")) {
+            return new File(URI.create(s)).getParent() + File.separator;
+        }
         int endIndex = s.indexOf("/+/");
         int startIndex = s.indexOf("ZIP");
 

@@ -22,7 +22,7 @@ import java.util.Vector;
     It is responsible for formatting the Help file based on the width of
     the canvas and redraw() events.
 */
-class htmlVector extends Vector implements htmlFormatDefaults {
+public class htmlVector extends Vector implements htmlFormatDefaults {
     private static htmlSpecialCharacters hsChar = new htmlSpecialCharacters();
     private Object   instance; // Applet or Frame
     private String   fileName; // Name of this Help file

@@ -94,14 +94,26 @@ public class Windows
          new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label));
    }
 
-   /** The words of the page the panel shows, each followed by a space. */
+   /** The first component of that type inside c. */
+   public static <T> T find(Container c, Class<T> type)
+   {
+      for (Component child : c.getComponents())
+      {
+         if (type.isInstance(child))
+            return type.cast(child);
+         if (child instanceof Container && find((Container)child, type) != null)
+            return find((Container)child, type);
+      }
+      return null;
+   }
+
+   /** The text of the page the panel shows, a tag read as a space. */
    public static String pageText(htmlHelpPanel panel)
    {
       StringBuilder sb = new StringBuilder();
       for (Object o : shown(panel))
-         if (o instanceof htmlWord)
-            sb.append(o.toString().trim()).append(' ');
-      return sb.toString();
+         sb.append(o instanceof htmlWord ? o.toString() : " ");
+      return sb.toString().replaceAll("\\s+", " ");
    }
 
    static htmlVector shown(htmlHelpPanel panel)

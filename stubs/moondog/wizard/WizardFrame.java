@@ -42,16 +42,6 @@ public class WizardFrame extends Frame implements ActionListener
         super(title);
         this.exitOnClose = exitOnClose;
         setLayout(new BorderLayout());
-        Panel buttons = new Panel(new FlowLayout(FlowLayout.RIGHT));
-        back = addButton("< Back", buttons);
-        next = addButton("Next >", buttons);
-        finish = addButton("Finish", buttons);
-        help = addButton("Help", buttons);
-        cancel = addButton("Cancel", buttons);
-        back.setEnabled(false);
-        next.setEnabled(false);
-        super.add(buttons, BorderLayout.SOUTH);
-
         // Enter goes to the next page and Escape cancels; a button that took Enter consumed it.
         keys = new KeyAdapter()
         {
@@ -65,6 +55,16 @@ public class WizardFrame extends Frame implements ActionListener
                     close();
             }
         };
+        Panel buttons = new Panel(new FlowLayout(FlowLayout.RIGHT));
+        back = addButton("< Back", buttons);
+        next = addButton("Next >", buttons);
+        finish = addButton("Finish", buttons);
+        help = addButton("Help", buttons);
+        cancel = addButton("Cancel", buttons);
+        back.setEnabled(false);
+        next.setEnabled(false);
+        super.add(buttons, BorderLayout.SOUTH);
+
         addWindowListener(new WindowAdapter()
         {
             public void windowClosing(WindowEvent e)
@@ -78,6 +78,7 @@ public class WizardFrame extends Frame implements ActionListener
     {
         Button b = new Button(label);
         b.addActionListener(this);
+        b.addKeyListener(keys);
         buttons.add(b);
         return b;
     }

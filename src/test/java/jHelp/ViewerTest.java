@@ -284,12 +284,7 @@ public class ViewerTest
 
    static String message(Runnable search)
    {
-      new Thread(search).start();
-      Dialog d = dialog("Information");
-      String text = text(d).trim();
-      press(d, "OK");
-      waitFor("message closed", () -> !d.isShowing());
-      return text;
+      return answer(search, "Information");
    }
 
    @Test

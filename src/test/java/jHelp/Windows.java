@@ -60,6 +60,17 @@ public class Windows
       return found[0];
    }
 
+   /** Runs the action, which shows a modal message, and answers it with OK; gives its text. */
+   public static String answer(Runnable action, String title)
+   {
+      new Thread(action).start();
+      Dialog d = dialog(title);
+      String text = text(d).trim();
+      press(d, "OK");
+      waitFor("message closed", () -> !d.isShowing());
+      return text;
+   }
+
    /** The texts of the labels in c, one a line. */
    public static String text(Container c)
    {

@@ -207,12 +207,7 @@ public class WizardTest
 
    String error()
    {
-      new Thread(wizard::finish).start();
-      Dialog d = dialog("Error");
-      String text = text(d).trim();
-      press(d, "OK");
-      waitFor("error closed", () -> !d.isShowing());
-      return text;
+      return answer(wizard::finish, "Error");
    }
 
    @Test

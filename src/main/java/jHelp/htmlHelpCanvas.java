@@ -271,9 +271,10 @@ class htmlHelpCanvas extends Canvas implements MouseMotionListener, MouseListene
         {
             if(jhelpListener != null)
                 jhelpListener.handleJhelpImageException(e);
+            setDefaultCursor();
             return;
         }
-      if (image == null) return;
+      if (image == null) { setDefaultCursor(); return; }
 
       // Example: a 300-pixel canvas and a 1212-pixel image give vheight 25 and sbmax 100, so Y is
       // clamped to at most (100-25)*12 = 900.
@@ -748,7 +749,12 @@ class htmlHelpCanvas extends Canvas implements MouseMotionListener, MouseListene
             break;
         }
 
-        if (wordStr != null)
+        if (wordStr == null)  // the page ended before the phrase did
+        {
+          foundWord.removeAllElements();
+          break;
+        }
+        else
         {
           boolean word_found = true;
           if (matchCase)

@@ -260,7 +260,7 @@ final public class htmlHelpIndexPanel extends Panel implements ActionListener,
 				// get the file
 				URL url = instance.getClass().getResource(filename);
 				istream = url.openStream(); // throws an exception if file not found
-				p = new ObjectInputStream(istream);
+				p = htmlHelpSearchPanel.openIndexStream(istream);
 
 				// read the contents
 				readIndexData(p);
@@ -282,7 +282,7 @@ final public class htmlHelpIndexPanel extends Panel implements ActionListener,
 				// get the file
 				URL url = new URL(filename);
 				istream = url.openStream(); // throws an exception if file not found
-				p = new ObjectInputStream(istream);
+				p = htmlHelpSearchPanel.openIndexStream(istream);
 
 				// read the contents
 				readIndexData(p);
@@ -312,7 +312,7 @@ final public class htmlHelpIndexPanel extends Panel implements ActionListener,
 			// open the file
 			try {
 				istream = new FileInputStream(filename);
-				p = new ObjectInputStream(istream);
+				p = htmlHelpSearchPanel.openIndexStream(istream);
 				readIndexData(p);
 			} catch (Exception e) {
 				if (!(e instanceof EOFException)) {
@@ -327,19 +327,24 @@ final public class htmlHelpIndexPanel extends Panel implements ActionListener,
 			}
 		} else { // get indexfile from zipfile archive
 			InputStream istream = null;
+			ZipFile zip = null;
 			try {
-				ZipFile zip = new ZipFile(zipfile);
+				zip = new ZipFile(zipfile);
 				istream = zip.getInputStream(zip.getEntry(filename));
-				p = new ObjectInputStream(istream);
+				p = htmlHelpSearchPanel.openIndexStream(istream);
 				readIndexData(p);
 			} catch (Exception e) {
 				if (! (e instanceof EOFException)) { // EOFException here is OK...
 					System.out.println(resources.getString("k25") + e.toString());
 				}
 			} finally {
-				// close the file
+				// close the file and the archive
 				try {
 					istream.close();
+				} catch (Exception e) {
+				}
+				try {
+					zip.close();
 				} catch (Exception e) {
 				}
 			}

@@ -213,7 +213,8 @@ public class htmlHelpPanel extends Panel implements ActionListener,AdjustmentLis
    }
    public boolean moreDown()
    {
-      return (sb.getValue() < sb.getMaximum());
+      // The value stops at the maximum less the visible amount.
+      return (sb.getValue() < sb.getMaximum() - sb.getVisibleAmount());
    }
    
    public String getCurrentFileName()

@@ -317,7 +317,7 @@ final public class htmlHelpSearchPanel extends Panel implements ActionListener {
      * Only classes from jHelp, java.lang and java.util may be deserialized; any other class in the
      * index stream is rejected.
      */
-    private static ObjectInputStream openIndexStream(InputStream istream)
+    static ObjectInputStream openIndexStream(InputStream istream)
 	    throws IOException {
 	ObjectInputStream p = new ObjectInputStream(istream);
 	p.setObjectInputFilter(ObjectInputFilter.Config
@@ -448,9 +448,10 @@ final public class htmlHelpSearchPanel extends Panel implements ActionListener {
 	    }
 	} else {
 	    InputStream istream = null;
+	    ZipFile zip = null;
 
 	    try {
-		ZipFile zip = new ZipFile(zipfile);
+		zip = new ZipFile(zipfile);
 		// A missing entry makes this throw, and it is reported like any other read error.
 		istream = zip.getInputStream(zip.getEntry(filename));
 
@@ -464,6 +465,10 @@ final public class htmlHelpSearchPanel extends Panel implements ActionListener {
 	    } finally {
 		try {
 		    istream.close();
+		} catch (Exception e) {
+		}
+		try {
+		    zip.close();
 		} catch (Exception e) {
 		}
 	    }

@@ -330,10 +330,11 @@ class htmlImage extends htmlObject {
         if (hfc.hyperLink && hfc.hyperLinkString != null) {
             String nameString;
             // Relative targets get urlBase prefixed: "page2.html" with urlBase "docs/" gives
-            // "docs/page2.html". Targets starting with "#", "file:", "http:" or "dynamic:" are
-            // kept as given.
+            // "docs/page2.html". Targets starting with "#" or a scheme such as "file:", "http:" or
+            // "dynamic:" are kept as given.
             if (!(hfc.hyperLinkString.startsWith("#") || hfc.hyperLinkString.startsWith("file:") || hfc.hyperLinkString
-                    .startsWith("http:")) && !(hfc.hyperLinkString.startsWith("dynamic:"))) {
+                    .startsWith("http:")) && !(hfc.hyperLinkString.startsWith("dynamic:"))
+                    && !hfc.hyperLinkString.matches("[a-zA-Z][a-zA-Z0-9+.-]+:.*")) {
                 nameString = hfc.urlBase + hfc.hyperLinkString;
             } else {
                 nameString = hfc.hyperLinkString;

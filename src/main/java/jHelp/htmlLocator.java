@@ -43,8 +43,8 @@ public class htmlLocator {
         final int endIndex = s.indexOf("/+/");
         int startIndex = s.indexOf("ZIP");
 
-        // if there is a START INDEX then there is a zipfile
-        if (startIndex != -1) {
+        // if there is a START INDEX and a "/+/" then there is a zipfile
+        if (startIndex != -1 && endIndex != -1) {
             startIndex += 3;
             zipname = s.substring(startIndex, endIndex);
         }
@@ -97,7 +97,7 @@ public class htmlLocator {
             startIndex = s.indexOf("FILE");
             // For "FILE" URLs the path joins the text between "FILE" and "/+/", a file separator,
             // and the text between "/+/" and the resource name.
-            if (startIndex != -1) {
+            if (startIndex != -1 && endIndex != -1) {
                 startIndex += 4;// because start index is the first character of
                 // the name - 1
                 path = s.substring(startIndex, endIndex);

@@ -33,7 +33,7 @@ class htmlPrintHelpThread implements Runnable
      * Set by start(); run tests it before each page, so setting it to null ends printing at a page
      * boundary.
      */
-    private Thread         kicker;
+    private volatile Thread kicker;
     private String         zipfile;
     private ResourceBundle resources;
 
@@ -69,13 +69,12 @@ class htmlPrintHelpThread implements Runnable
     }//End htmlPrintHelpThread::start
 
     /***************************************************************************
-    * Stop the thread.
+    * Stop the thread at the next page.
     \**************************************************************************/
     public void stop()
     {
         if (kicker != null)
         {
-            kicker.stop();
             kicker = null;
         }
     }//End htmlPrintHelpThread::stop
@@ -144,6 +143,8 @@ class htmlPrintHelpThread implements Runnable
             {
                 image = null;
             }
+            // The dialog's graphics served only the draw above.
+            g.dispose();
 
             // Success drawing...
             if (image != null)

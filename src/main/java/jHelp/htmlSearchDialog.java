@@ -163,9 +163,9 @@ class htmlSearchDialog extends Dialog implements ActionListener, WindowListener,
         closeButton.addActionListener(this);
 
         addWindowListener(this);
-        // Key events reach this listener only while the dialog itself has focus; show() requests
-        // that focus.
+        // Key events go to the focused component, so the search field hears Escape too.
         addKeyListener(this);
+        searchText.addKeyListener(this);
     }//End htmlSearchDialog::htmlSearchDialog
 
     /***************************************************************************

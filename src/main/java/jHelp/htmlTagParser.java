@@ -64,15 +64,19 @@ class htmlTagParser
 	private String getAttribute( String key )
 		throws Exception
 	{
-		// The key is a plain substring search from the start of the tag, and the first match wins.
-		// A missing key or '=' throws, and public callers turn that into null.
+		// The first match of the key that does not end a longer name wins, so "align" skips
+		// "valign". A missing key or '=' throws, and public callers turn that into null.
 		int startIndex = 0, endIndex;
 
 		key = key.toLowerCase();
 	
 		//---- find the attribute in the tag.
-		if ( ( startIndex = tagLower.indexOf( key, startIndex ) ) == -1 )
-			throw ( new Exception() );
+		do
+		{
+			if ( ( startIndex = tagLower.indexOf( key, startIndex + 1 ) ) == -1 )
+				throw ( new Exception() );
+		}
+		while ( Character.isLetterOrDigit( tagLower.charAt( startIndex - 1 ) ) );
 
 		//---- find the '='
 		if ( ( startIndex = tagLower.indexOf( "=", startIndex ) ) == -1 )

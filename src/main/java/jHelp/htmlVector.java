@@ -29,6 +29,7 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
     private Vector   images; // Array of images used in the Help file
     private Vector   imageNames; //  "
     private String   title; // Title of this Help file
+    private boolean  titleDecoded; // title has had its entities replaced
     private Color    bgColor; // We keep our own local image of our
     private Color    fgColor; //   background color here too.
     private Image    image; // Image we use to buffer html graphics
@@ -55,10 +56,9 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 
 	String content = getHelpFile(zipfile, instance, filename); // Read file
 
-	// When the check fails, the constructor returns and the list stays empty.
+	// When the check fails, the error text is shown instead.
 	if (!checkMatching(content)) { // Check for corrupted/bad HTML files
 	    content = resources.getString("k21");
-	    return;
 	}
 
 	// Example: 5000 characters reserve room for 1000 objects.
@@ -88,7 +88,6 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 
 	if (!checkMatching(content)) {
 	    content = resources.getString("k21");
-	    return;
 	}
 
 	this.images = new Vector();
@@ -219,8 +218,9 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 		    index = is.read(buf, 0, BUF_SIZE);
 		    if ((index != -1) && (index < BUF_SIZE))
 			content += new String(buf).substring(0, index);
-		    else content += new String(buf);
+		    else if (index != -1) content += new String(buf);
 		} while(index != -1);
+		is.close();
 	    } catch (Exception e) {
 		content = new String("<H2>"+
 				      resources.getString("k19")+
@@ -249,8 +249,9 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 		    index = is.read(buf, 0, BUF_SIZE);
 		    if ((index != -1) && (index < BUF_SIZE))
 			content += new String(buf).substring(0, index);
-		    else content += new String(buf);
+		    else if (index != -1) content += new String(buf);
 		} while(index != -1);
+		is.close();
 	    } catch (Exception e) {
 		content = new String("<H2>"+
 				      resources.getString("k19")+
@@ -301,8 +302,11 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 		    File file = new File(filename);
 		    char buf[] = new char[(int) file.length()];
 		    FileReader is = new FileReader(file);
-		    is.read(buf, 0, (int) file.length());
-		    content = base + new String(buf);
+		    // A character may take several bytes, so fewer characters than bytes can arrive.
+		    int n, count = 0;
+		    while (count < buf.length && (n = is.read(buf, count, buf.length - count)) != -1)
+			count += n;
+		    content = base + new String(buf, 0, count);
 		    is.close();
 		} catch (Exception e) {
 		    content = new String("<H2>"+
@@ -620,7 +624,8 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 	    // This blocks until every tracked image has finished loading or failed.
 	    mt.waitForAll();
 	} catch (InterruptedException e) { 
-	    images = null;
+	    // Images still loading are drawn as they arrive.
+	    Thread.currentThread().interrupt();
 	}
 	images.trimToSize();
     }
@@ -656,8 +661,7 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 
 	// Collect all image names
 	index = ini = 0;
-	while (ini < content.length() && (((index=content.indexOf("<IMG ", ini)) != -1) 
-					  || (index=content.indexOf("<img ", ini)) != -1)) {
+	while (ini < content.length() && (index=content.toLowerCase().indexOf("<img ", ini)) != -1) {
 	    ini=index;
 	    if (ini < content.length() && (index=content.indexOf(">", ini)) != -1) {
 		index++;
@@ -685,8 +689,7 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 
 	    int      counter = 0;
 	    index = ini = 0;
-	    while (ini < content.length() && (((index=content.indexOf("<IMG ", ini)) != -1) 
-					      || (index=content.indexOf("<img ", ini)) != -1)) {
+	    while (ini < content.length() && (index=content.toLowerCase().indexOf("<img ", ini)) != -1) {
 		newContent.append(content.substring(ini, index));
 		ini=index;
 		if (ini < content.length() && (index=content.indexOf(">", ini)) != -1) {
@@ -901,7 +904,7 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 	try {
 	    // A null title throws here and is replaced by the resource text. The decoded title is
 	    // stored, so later calls skip the work.
-	    if(title.indexOf("&") != -1) {
+	    if(title.indexOf("&") != -1 && !titleDecoded) {
 		Enumeration keys = hsChar.propertyNames();
 		String      key;
 		while (keys.hasMoreElements()) {
@@ -913,6 +916,7 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 		// time.
 		title = hsChar.replace(title, "&#38;", "&");
 		title = hsChar.replace(title, "&amp;", "&");
+		titleDecoded = true;
 	    }
 	} catch (Exception e) {
 	    title = resources.getString("k24");
@@ -958,7 +962,7 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
     protected void finalize() throws Throwable    {
 	if(images != null) {
 	    for(int i=0;i<images.size();i++) {	   
-		((Image) images.elementAt(i)).flush();
+		if(images.elementAt(i) != null) ((Image) images.elementAt(i)).flush();
 	    }
 	    images.removeAllElements();
 	    images = null;

@@ -46,7 +46,7 @@ class htmlWord extends htmlObject
 
 		if ( addSpace )
 			this.word += " ";
-		else if ( this.word == " " )
+		else if ( this.word.equals( " " ) )
 			isSpace = true;
 
 		// wordLen is taken from the parameter and never includes the added space.
@@ -336,11 +336,12 @@ class htmlWord extends htmlObject
 
 		if ( hfc.hyperLink && ( hfc.hyperLinkString != null ) )
 		{
-			// Relative links are prefixed with urlBase.
+			// Relative links are prefixed with urlBase; a target with a scheme is absolute.
 			if ( hfc.hyperLinkString.startsWith( "#" ) ||
 		         hfc.hyperLinkString.startsWith( "file:" ) ||
 		         hfc.hyperLinkString.startsWith( "http:" ) ||
-		         hfc.hyperLinkString.startsWith( "dynamic:" ) )
+		         hfc.hyperLinkString.startsWith( "dynamic:" ) ||
+		         hfc.hyperLinkString.matches( "[a-zA-Z][a-zA-Z0-9+.-]+:.*" ) )
 			{
 				nameString = hfc.hyperLinkString;
 			}

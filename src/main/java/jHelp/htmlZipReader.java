@@ -22,23 +22,29 @@ class htmlZipReader
 		throws Exception
 	{
 		ZipFile zip = new ZipFile( zipfile );
-		ZipEntry entry = zip.getEntry( resolveDotDot( filename ) );
+		try
+		{
+			ZipEntry entry = zip.getEntry( resolveDotDot( filename ) );
 
-		int count, b;
-		// The buffer is sized from the entry's recorded size and filled one byte at a time.
-		byte retval[] = new byte [ (int)entry.getSize() ];
-		InputStream is = zip.getInputStream( entry );
+			int count, b;
+			// The buffer is sized from the entry's recorded size and filled one byte at a time.
+			byte retval[] = new byte [ (int)entry.getSize() ];
+			InputStream is = zip.getInputStream( entry );
 
-		count = 0;
+			count = 0;
 
-		while ( ( b = is.read() ) != -1 )
-			retval[count++] = (byte)b;
+			while ( ( b = is.read() ) != -1 )
+				retval[count++] = (byte)b;
 
-		// The stream and zip are closed only when no exception occurs before this point.
-		is.close();
-		zip.close();
+			is.close();
 
-		return ( retval );
+			return ( retval );
+		}
+		finally
+		{
+			// Closing the zip closes its entry streams too, also after an exception.
+			zip.close();
+		}
 	}
 
 	/*************************************************************************************************************
@@ -79,8 +85,8 @@ class htmlZipReader
 	private static String resolveDotDot( String filename )
 	{
 		// "help/img/../a.gif" becomes "help/a.gif". Segments are read from the end, and each ".."
-		// drops the segment before it. A leading "/" is lost because the tokenizer yields no empty
-		// tokens.
+		// drops the segment before it; a ".." above the first segment drops nothing. A leading "/"
+		// is lost because the tokenizer yields no empty tokens.
 		if ( filename.startsWith( ".." ) || ( filename.indexOf( "../" ) == -1 ) )
 		{
 			return filename;
@@ -96,6 +102,7 @@ class htmlZipReader
 
 		String s;
 		String resolvedFilename = "";
+		int skip = 0; // ".." steps still to apply
 
 		while ( !tokens.empty() )
 		{
@@ -103,8 +110,14 @@ class htmlZipReader
 
 			if ( s.equals( ".." ) )
 			{
-				tokens.pop(); // -- "skip" the previous directory 
+				skip++;       // -- "skip" the previous directory 
 				continue;     // -- while sliding off the ".."
+			}
+
+			if ( skip > 0 )
+			{
+				skip--;
+				continue;
 			}
 
 			if ( resolvedFilename.length() > 0 )

@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.Stack;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -67,6 +69,12 @@ public class ViewerTest
       throw new AssertionError("no word " + text);
    }
 
+   static void noNul(htmlVector hv)
+   {
+      for (Object o : hv)
+         assertEquals(-1, o.toString().indexOf('\0'));
+   }
+
    static htmlVector laidOut(String html) throws Exception
    {
       htmlVector hv = new htmlVector(app, html, "test", resources);
@@ -101,6 +109,22 @@ public class ViewerTest
       assertTrue(word(hv, "two").xy.y > word(hv, "one").xy.y);
       // A paragraph inside a centred DIV keeps the DIV's alignment.
       assertTrue(word(hv, "Inner").xy.x > 150);
+
+      // LINK is not read from VLINK; IMG tags count in either case.
+      hv = new htmlVector(app, "<body vlink=#00ff00 link=#ff0000><a href=x.html>Link</a>" +
+                          "<img src=a.gif><IMG SRC=b.gif></body>", "test", resources);
+      image = (BufferedImage)hv.draw(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).getGraphics(), 400, 300);
+      htmlWord link = word(hv, "Link");
+      boolean red = false;
+      for (int x = link.xy.x; x < link.xy.x + link.width; x++)
+         for (int y = link.xy.y; y < link.xy.y + link.height; y++)
+            red |= (image.getRGB(x, y) & 0xffffff) == 0xff0000;
+      assertTrue(red);
+      int images = 0;
+      for (Object o : hv)
+         if (o instanceof htmlImage)
+            images++;
+      assertEquals(2, images);
    }
 
    @Test
@@ -128,11 +152,12 @@ public class ViewerTest
          out.write("<html><head><title>Zipped</title></head><body>z</body></html>".getBytes());
       }
       assertEquals("Zipped", new htmlVector(zip.getPath(), app, "doc/z.html", resources).getTitle());
+      assertEquals("Zipped", new htmlVector(zip.getPath(), app, "doc/x/y/../../z.html", resources).getTitle());
 
       HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
       server.createContext("/", exchange ->
       {
-         byte[] body = "<html><head><title>Served</title></head><body>s</body></html>".getBytes();
+         byte[] body = "<html><head><title>Served</title></head><body>s".getBytes();
          exchange.sendResponseHeaders(200, body.length);
          exchange.getResponseBody().write(body);
          exchange.close();
@@ -141,12 +166,16 @@ public class ViewerTest
       try
       {
          String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/p.html";
-         assertEquals("Served", new htmlVector(null, app, url, resources).getTitle());
+         htmlVector served = new htmlVector(null, app, url, resources);
+         assertEquals("Served", served.getTitle());
+         noNul(served);
       }
       finally
       {
          server.stop(0);
       }
+
+      noNul(new htmlVector(null, app, write(dir, "accents.html", "Caf\u00e9 cr\u00e8me").getPath(), resources));
 
       // A missing page shows the error text instead.
       htmlVector missing = new htmlVector(null, app, new File(dir, "none.html").getPath(), resources);
@@ -218,10 +247,12 @@ public class ViewerTest
    @Test
    public void baseMakesLinksRelative() throws Exception
    {
-      htmlVector hv = laidOut("<base href=\"docs/\"><a href=\"c.html\">rel</a> <a href=\"#x\">anchor</a>");
-      htmlWord rel = word(hv, "rel"), anchor = word(hv, "anchor");
+      htmlVector hv = laidOut("<base href=\"docs/\"><a href=\"c.html\">rel</a> <a href=\"#x\">anchor</a>" +
+                              " <a href=\"https://x.org/p.html\">abs</a>");
+      htmlWord rel = word(hv, "rel"), anchor = word(hv, "anchor"), abs = word(hv, "abs");
       assertEquals("docs/c.html", hv.getHyperLink(rel.xy.x + 1, rel.xy.y + rel.height - 2));
       assertEquals("#x", hv.getHyperLink(anchor.xy.x + 1, anchor.xy.y + anchor.height - 2));
+      assertEquals("https://x.org/p.html", hv.getHyperLink(abs.xy.x + 1, abs.xy.y + abs.height - 2));
    }
 
    @Test
@@ -335,12 +366,43 @@ public class ViewerTest
       waitFor("print job end", () -> printer.ended);
       waitFor("dialog closed", () -> !d.isDisplayable());
       assertTrue(printer.pages.size() >= 2);
-      BufferedImage page = printer.pages.get(0);
-      boolean ink = false;
-      for (int y = 0; y < 792 && !ink; y++)
-         for (int x = 0; x < 612 && !ink; x++)
-            ink = (page.getRGB(x, y) & 0xffffff) != 0xffffff;
-      assertTrue(ink);
+      assertTrue(ink(printer.pages.get(0)));
+   }
+
+   static boolean ink(BufferedImage page)
+   {
+      for (int y = 0; y < 792; y++)
+         for (int x = 0; x < 612; x++)
+            if ((page.getRGB(x, y) & 0xffffff) != 0xffffff)
+               return true;
+      return false;
+   }
+
+   @Test
+   public void cancelEndsPrintingAfterThePageInHand() throws Exception
+   {
+      CountDownLatch inPage = new CountDownLatch(1), release = new CountDownLatch(1);
+      AtomicInteger ends = new AtomicInteger();
+      PagePrinter printer = new PagePrinter()
+      {
+         public Graphics getGraphics()
+         {
+            inPage.countDown();
+            try { release.await(); } catch (InterruptedException e) { }
+            return super.getGraphics();
+         }
+         public void end() { ends.incrementAndGet(); }
+      };
+      htmlPrintDialog d = new htmlPrintDialog(printer, app, pageA.getPath(), app, null, resources);
+      EventQueue.invokeAndWait(() -> d.setVisible(true));
+      inPage.await();
+      press(d, "Cancel");
+      waitFor("dialog closed", () -> !d.isDisplayable() && ends.get() == 1);
+      release.countDown();
+      // The worker finishes its page, then reports that it is done.
+      waitFor("print thread done", () -> ends.get() == 2);
+      assertEquals(1, printer.pages.size());
+      assertTrue(ink(printer.pages.get(0)));
    }
 
    @Test

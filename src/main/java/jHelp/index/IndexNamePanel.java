@@ -333,10 +333,10 @@ class IndexNamePanel extends Panel
 
   public void getProjectData() {
     FileInputStream istream = null;
-    File file = new File(project.getText().trim());
+    File file = new File(getProjectFile());
 
     if (!file.exists()) {
-      String s = file.getPath();
+      String s = new File(project.getText().trim()).getPath();
       int end = s.lastIndexOf(File.separator);
 
       if (end != -1) { 

@@ -148,6 +148,11 @@ public class WizardTest
       assertEquals(new File(docs, "help.idx").getPath(), wizard.p1.getIndexFile());
       assertEquals(docs.getPath(), wizard.p1.getDocumentPath());
       assertTrue(wizard.p1.useTitles());
+      // The name without its extension loads the same project.
+      wizard.p1.setTitles(false);
+      wizard.p1.project.setText(new File(docs, "help").getPath());
+      wizard.p1.getProjectData();
+      assertTrue(wizard.p1.useTitles());
       assertEquals("", new IndexNamePanel(wizard, null).getIndexFile());
    }
 

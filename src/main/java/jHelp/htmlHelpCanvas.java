@@ -698,16 +698,16 @@ class htmlHelpCanvas extends Canvas implements MouseMotionListener, MouseListene
 
     if (text == null || text.trim().length() == 0)
     {
-      htmlMessageBox.showMessage(parent, resources.getString("k17"),
-                                         resources.getString("k20"),
-                                         resources.getString("k53"));
+      htmlMessageBox.showMessage(parent, resources.getString(htmlResources.NO_ENTRY),
+                                         resources.getString(htmlResources.INFORMATION),
+                                         resources.getString(htmlResources.BLDR_DLG_OK));
       return;
     }
     if (htmlObjects.size() == 0)
     {
-      htmlMessageBox.showMessage(parent, resources.getString("k18"),
-                                         resources.getString("k20"),
-                                         resources.getString("k53"));
+      htmlMessageBox.showMessage(parent, resources.getString(htmlResources.NOTHING),
+                                         resources.getString(htmlResources.INFORMATION),
+                                         resources.getString(htmlResources.BLDR_DLG_OK));
       return;
     }
 
@@ -795,9 +795,9 @@ class htmlHelpCanvas extends Canvas implements MouseMotionListener, MouseListene
 
     if (i >= htmlObjects.size())
     {
-      htmlMessageBox.showMessage(parent, resources.getString("k16"),
-                                         resources.getString("k20"),
-                                         resources.getString("k53"));
+      htmlMessageBox.showMessage(parent, resources.getString(htmlResources.NOT_FOUND),
+                                         resources.getString(htmlResources.INFORMATION),
+                                         resources.getString(htmlResources.BLDR_DLG_OK));
     }
     else
     {

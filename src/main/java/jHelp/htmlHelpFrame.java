@@ -31,16 +31,16 @@ public class htmlHelpFrame extends Frame implements ActionListener
    public htmlHelpFrame(Object instance, String fileNames)
    {
       resources = ResourceBundle.getBundle("jHelp.htmlResources");
-      setTitle(resources.getString("k24"));
+      setTitle(resources.getString(htmlResources.DFLT_TITLE));
       setBackground(Color.lightGray);
 
-      contentsButton = addButton("k0");
-      backButton = addButton("k1");
-      forwardButton = addButton("k2");
-      searchButton = addButton("k3");
-      printButton = addButton("k4");
-      indexButton = addButton("k6");
-      closeButton = addButton("k5");
+      contentsButton = addButton(htmlResources.CONTENT);
+      backButton = addButton(htmlResources.BACK);
+      forwardButton = addButton(htmlResources.FORWARD);
+      searchButton = addButton(htmlResources.SEARCH);
+      printButton = addButton(htmlResources.PRINT);
+      indexButton = addButton(htmlResources.INDEX);
+      closeButton = addButton(htmlResources.CLOSE);
       Panel buttons = new Panel(new FlowLayout(FlowLayout.LEFT));
       buttons.add(contentsButton);
       buttons.add(backButton);

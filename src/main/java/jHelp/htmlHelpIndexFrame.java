@@ -150,12 +150,12 @@ public class htmlHelpIndexFrame extends Frame {
 				zipfile, resources);
 
 		if (helpFileNameIndex != null) {
-			TabPanel tp = new TabPanel(resources.getString("k32"), hhip);
+			TabPanel tp = new TabPanel(resources.getString(htmlResources.IDX_INDEX), hhip);
 			htmlHelpSearchPanel hhsp = new htmlHelpSearchPanel(helpFileNameIndex,
 					instance, hf, zipfile, resources);
-			tp.add(resources.getString("k33"), hhsp);
+			tp.add(resources.getString(htmlResources.IDX_FIND), hhsp);
 			htmlHelpQueryPanel hhqp = new htmlHelpQueryPanel(hhsp, hf, resources);
-			tp.add(resources.getString("k34"), hhqp);
+			tp.add(resources.getString(htmlResources.IDX_QUERY), hhqp);
 			add("Center", tp);
 		} else {
 			add("Center", hhip); //htmlHelpIndexPanel

@@ -81,7 +81,7 @@ final public class htmlHelpIndexPanel extends Panel implements ActionListener,
 		setLayout(gridbag);
 		c.insets = new Insets(0, 10, 0, 10);
 
-		Label lbl = new Label(resources.getString("k8"));
+		Label lbl = new Label(resources.getString(htmlResources.TXTLBL));
 		c.weightx = 1.0;
 		c.weighty = 0.0;
 		c.fill = GridBagConstraints.HORIZONTAL;
@@ -104,7 +104,7 @@ final public class htmlHelpIndexPanel extends Panel implements ActionListener,
 		gridbag.setConstraints(topicList, c);
 		add(topicList);
 
-		goButton = new Button(resources.getString("k7"));
+		goButton = new Button(resources.getString(htmlResources.GOTO));
 		goButton.addActionListener(this);
 
 		Panel p = new Panel();
@@ -266,7 +266,7 @@ final public class htmlHelpIndexPanel extends Panel implements ActionListener,
 				readIndexData(p);
 			} catch (Exception e) {
 				if (!(e instanceof EOFException)) {
-					System.out.println(resources.getString("k25") + e.toString());
+					System.out.println(resources.getString(htmlResources.INDEX_ERROR) + e.toString());
 				}
 			} finally {
 				// close the file
@@ -288,7 +288,7 @@ final public class htmlHelpIndexPanel extends Panel implements ActionListener,
 				readIndexData(p);
 			} catch (Exception e) {
 				if (!(e instanceof EOFException)) {
-					System.out.println(resources.getString("k25") + e.toString());
+					System.out.println(resources.getString(htmlResources.INDEX_ERROR) + e.toString());
 				}
 			} finally {
 				// close the file
@@ -301,7 +301,7 @@ final public class htmlHelpIndexPanel extends Panel implements ActionListener,
 			try {
 				separator = System.getProperty("file.separator");
 			} catch (SecurityException e) {
-				System.out.println(resources.getString("k22"));
+				System.out.println(resources.getString(htmlResources.NO_SEPARATOR));
 				separator = "/"; // just try this...
 			}
 
@@ -316,7 +316,7 @@ final public class htmlHelpIndexPanel extends Panel implements ActionListener,
 				readIndexData(p);
 			} catch (Exception e) {
 				if (!(e instanceof EOFException)) {
-					System.out.println(resources.getString("k25") + e.toString());
+					System.out.println(resources.getString(htmlResources.INDEX_ERROR) + e.toString());
 				}
 			} finally {
 				// close the file
@@ -335,7 +335,7 @@ final public class htmlHelpIndexPanel extends Panel implements ActionListener,
 				readIndexData(p);
 			} catch (Exception e) {
 				if (! (e instanceof EOFException)) { // EOFException here is OK...
-					System.out.println(resources.getString("k25") + e.toString());
+					System.out.println(resources.getString(htmlResources.INDEX_ERROR) + e.toString());
 				}
 			} finally {
 				// close the file and the archive

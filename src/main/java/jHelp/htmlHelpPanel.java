@@ -315,9 +315,9 @@ public class htmlHelpPanel extends Panel implements ActionListener,AdjustmentLis
          return;
       }
       htmlMessageBox.showMessage(getParent(),
-                             resources.getString("k17"),
-                             resources.getString("k20"),
-                             resources.getString("k53"));
+                             resources.getString(htmlResources.NO_ENTRY),
+                             resources.getString(htmlResources.INFORMATION),
+                             resources.getString(htmlResources.BLDR_DLG_OK));
    }
 
    void findNext(String t,boolean matchCase,boolean wholeWord)
@@ -331,9 +331,9 @@ public class htmlHelpPanel extends Panel implements ActionListener,AdjustmentLis
          return;
       }
       htmlMessageBox.showMessage(getParent(),
-                             resources.getString("k17"),
-                             resources.getString("k20"),
-                             resources.getString("k53"));
+                             resources.getString(htmlResources.NO_ENTRY),
+                             resources.getString(htmlResources.INFORMATION),
+                             resources.getString(htmlResources.BLDR_DLG_OK));
    }
 
    String getLastSearchText()

@@ -65,7 +65,7 @@ public final class htmlHelpQueryPanel extends Panel implements ActionListener
       c = new GridBagConstraints();
       setLayout(gridbag);
       c.insets = new Insets(0,10,0,10);
-      lbl = new Label(resources.getString("k37"));
+      lbl = new Label(resources.getString(htmlResources.QRY_WORD));
       c.weightx = 1.0;
       c.weighty = 0.0;
       c.fill = GridBagConstraints.HORIZONTAL;
@@ -79,7 +79,7 @@ public final class htmlHelpQueryPanel extends Panel implements ActionListener
       gridbag.setConstraints(searchField,c);
       add(searchField);
 
-      searchButton = new Button(resources.getString("k38"));
+      searchButton = new Button(resources.getString(htmlResources.QRY_FIND));
       searchButton.addActionListener(this);
       c.insets = new Insets(0,0,5,10);
       c.weightx = 0.0;
@@ -90,7 +90,7 @@ public final class htmlHelpQueryPanel extends Panel implements ActionListener
       add(searchButton);
 
       c.insets = new Insets(5,10,0,10);
-      lbl = new Label(resources.getString("k39"));
+      lbl = new Label(resources.getString(htmlResources.QRY_FOUND));
       c.weightx = 1.0;
       c.weighty = 0.0;
       c.fill = GridBagConstraints.HORIZONTAL;
@@ -108,7 +108,7 @@ public final class htmlHelpQueryPanel extends Panel implements ActionListener
       gridbag.setConstraints(topicList,c);
       add(topicList);
 
-      goButton = new Button(resources.getString("k7"));
+      goButton = new Button(resources.getString(htmlResources.GOTO));
       goButton.addActionListener(this);      
       Panel p = new Panel();
       p.setLayout(new BorderLayout());
@@ -172,7 +172,7 @@ public final class htmlHelpQueryPanel extends Panel implements ActionListener
       topicList.addKeyListener(kl);
       // Loaded for the default locale, not the one passed to the constructor.
       ResourceBundle rb = ResourceBundle.getBundle("jHelp.htmlExcludeWords");
-      exclusions = rb.getString("k0");
+      exclusions = rb.getString(htmlExcludeWords.EXCLUDE);
    }
 
    Vector parseSearchText(String text)

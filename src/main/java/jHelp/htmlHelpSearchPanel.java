@@ -84,7 +84,7 @@ final public class htmlHelpSearchPanel extends Panel implements ActionListener {
 	this.setLayout(gridbag);
 	c.insets = new Insets(0, 10, 0, 10);
 
-	Label lbl = new Label(resources.getString("k35"));
+	Label lbl = new Label(resources.getString(htmlResources.SRCH_ENTER));
 	c.weightx = 1;
 	c.weighty = 0;
 	c.fill = GridBagConstraints.HORIZONTAL;
@@ -109,7 +109,7 @@ final public class htmlHelpSearchPanel extends Panel implements ActionListener {
 	this.add(topicList);
 
 	c.insets = new Insets(5, 10, 0, 10);
-	lbl = new Label(resources.getString("k36"));
+	lbl = new Label(resources.getString(htmlResources.SRCH_FOUND));
 	c.weightx = 1;
 	c.weighty = 0;
 	c.fill = GridBagConstraints.HORIZONTAL;
@@ -127,7 +127,7 @@ final public class htmlHelpSearchPanel extends Panel implements ActionListener {
 	gridbag.setConstraints(docList, c);
 	this.add(docList);
 
-	goButton = new Button(resources.getString("k7"));
+	goButton = new Button(resources.getString(htmlResources.GOTO));
 	goButton.addActionListener(this);
 
 	Panel p = new Panel();
@@ -384,7 +384,7 @@ final public class htmlHelpSearchPanel extends Panel implements ActionListener {
 		readIndexData(p);
 	    } catch (Exception e) {
 		if (!(e instanceof EOFException)) {
-		    System.out.println(resources.getString("k25")
+		    System.out.println(resources.getString(htmlResources.INDEX_ERROR)
 			    + e.toString());
 		}
 	    } finally {
@@ -405,7 +405,7 @@ final public class htmlHelpSearchPanel extends Panel implements ActionListener {
 		readIndexData(p);
 	    } catch (Exception e) {
 		if (!(e instanceof EOFException)) {
-		    System.out.println(resources.getString("k25")
+		    System.out.println(resources.getString(htmlResources.INDEX_ERROR)
 			    + e.toString());
 		}
 	    } finally {
@@ -421,7 +421,7 @@ final public class htmlHelpSearchPanel extends Panel implements ActionListener {
 		// A security manager may deny this property, so "/" is used instead.
 		separator = System.getProperty("file.separator");
 	    } catch (SecurityException e) {
-		System.out.println(resources.getString("k22"));
+		System.out.println(resources.getString(htmlResources.NO_SEPARATOR));
 		separator = "/";
 	    }
 
@@ -437,7 +437,7 @@ final public class htmlHelpSearchPanel extends Panel implements ActionListener {
 		readIndexData(p);
 	    } catch (Exception e) {
 		if (!(e instanceof EOFException)) {
-		    System.out.println(resources.getString("k25")
+		    System.out.println(resources.getString(htmlResources.INDEX_ERROR)
 			    + e.toString());
 		}
 	    } finally {
@@ -459,7 +459,7 @@ final public class htmlHelpSearchPanel extends Panel implements ActionListener {
 		readIndexData(p);
 	    } catch (Exception e) {
 		if (!(e instanceof EOFException)) {
-		    System.out.println(resources.getString("k25")
+		    System.out.println(resources.getString(htmlResources.INDEX_ERROR)
 			    + e.toString());
 		}
 	    } finally {

@@ -53,9 +53,9 @@ class htmlPrintDialog extends Dialog implements ActionListener {
      */
     public htmlPrintDialog(final PrintJob printer, final Frame frame, final String fileName, final Object instance, final String zipfile,
             final ResourceBundle resources) {
-        // Keys k29, k30 and k31 must exist in the bundle, since getString throws otherwise. The
-        // dialog is not modal, so setVisible returns and the print thread can send updates.
-        super(frame, (resources.getString("k29")), false);// title
+        // These three keys must exist in the bundle, since getString throws otherwise. The dialog is
+        // not modal, so setVisible returns and the print thread can send updates.
+        super(frame, resources.getString(htmlResources.JHELP_PRINTER), false);// title
         this.printer = printer;
         this.fileName = fileName;
         this.instance = instance;
@@ -71,10 +71,10 @@ class htmlPrintDialog extends Dialog implements ActionListener {
         setBackground(Color.lightGray);
 
         // create display message
-        message = new htmlMessageLine((resources.getString("k30")));// printing
+        message = new htmlMessageLine(resources.getString(htmlResources.PREPARING));// printing
 
         // create button
-        cancel = new Button((resources.getString("k31")));
+        cancel = new Button(resources.getString(htmlResources.CANCEL));
         // cancel button
 
         // setup grid bag for display

@@ -101,7 +101,7 @@ class htmlPrintHelpThread implements Runnable
                 actionListener.actionPerformed(new 
                                                htmlPrintDialogEvent(this,
                                                                     0,
-                                                                    resources.getString("k26")));
+                                                                    resources.getString(htmlResources.GETTING_TEXT)));
             }
 
             // Get a vector of the text for this page.
@@ -129,7 +129,7 @@ class htmlPrintHelpThread implements Runnable
                 actionListener.actionPerformed(new 
                                                htmlPrintDialogEvent(this,
                                                                     0,
-                                                                    resources.getString("k27")));
+                                                                    resources.getString(htmlResources.REFORMATING)));
             }
             // A failed draw leaves image null: no page prints, but the buffers are still released
             // and the completion event is still sent.
@@ -156,7 +156,7 @@ class htmlPrintHelpThread implements Runnable
                 // y is the top of the current page inside the tall rendered image; each page takes
                 // the next paintHeight rows.
                 int          y = 0;
-                // Page number, starting at 1, appended to the "k28" progress text.
+                // Page number, starting at 1, appended to the PRINTING_PAGE progress text.
                 int          count = 1;
 
                 // Loop for each page...
@@ -195,7 +195,7 @@ class htmlPrintHelpThread implements Runnable
                         actionListener.actionPerformed(new 
                                                        htmlPrintDialogEvent(this,
                                                                             0,
-                                                                            resources.getString("k28")+count));
+                                                                            resources.getString(htmlResources.PRINTING_PAGE)+count));
                     }
 
                     // Put up the buffer.

@@ -11,8 +11,8 @@ import java.util.ListResourceBundle;
 public class htmlResources extends ListResourceBundle
 {
     /**
-     * Callers look resources up by literal key, such as "k26", not by these constants, so a key
-     * must never be renumbered or reused for another meaning.
+     * Callers look resources up by these constants; a key must never be renumbered or reused for
+     * another meaning.
      */
     public final static String CONTENT = "k0";
     public final static String BACK = "k1";

@@ -48,21 +48,19 @@ class htmlSearchDialog extends Dialog implements ActionListener, WindowListener,
         // at once.
         super(parent,false);
 
-        // Literal keys here must match the htmlResources constants: "k9" is SEARCH_TITLE, "k5" is
-        // CLOSE.
-        setTitle(resources.getString("k9"));
+        setTitle(resources.getString(htmlResources.SEARCH_TITLE));
 
         this.parent = parent;
 
         this.resources = resources;
         // Create appropriate buttons for the dialog.
-        findButton = new Button(resources.getString("k10"));
-        nextButton = new Button(resources.getString("k11"));
-        closeButton = new Button(resources.getString("k5"));
+        findButton = new Button(resources.getString(htmlResources.FIND));
+        nextButton = new Button(resources.getString(htmlResources.FIND_NEXT));
+        closeButton = new Button(resources.getString(htmlResources.CLOSE));
 
-        matchCase = new Checkbox(resources.getString("k12"));
+        matchCase = new Checkbox(resources.getString(htmlResources.MATCH_CASE));
         matchCase.setState(lastMatchCase);
-        wholeWord = new Checkbox(resources.getString("k13"));
+        wholeWord = new Checkbox(resources.getString(htmlResources.WHOLE_WORD));
         wholeWord.setState(lastWholeWord);
 
         searchText = new TextField(lastSearchText);
@@ -92,7 +90,7 @@ class htmlSearchDialog extends Dialog implements ActionListener, WindowListener,
         c.fill = GridBagConstraints.NONE;
 
         // Construct a label for the search text.
-        Label  lbl = new Label(resources.getString("k14"));
+        Label  lbl = new Label(resources.getString(htmlResources.SEARCH_PROMPT));
         gridbag.setConstraints(lbl,c);
         searchPanel.add(lbl);
 
@@ -255,15 +253,15 @@ class htmlSearchDialog extends Dialog implements ActionListener, WindowListener,
                  obj.equals(nextButton))
         {
             String  text = searchText.getText();
-            // Blank or whitespace-only text gives a message and sends no event. The OK label comes
-            // from "k53", the index builder's OK key.
+            // Blank or whitespace-only text gives a message and sends no event. The OK label is the
+            // index builder's.
             if( text == null || text.trim().length() == 0 )
             {
                 // No search text was entered.
                 htmlMessageBox.showMessage(parent,
-                                           resources.getString("k15"),
-                                           resources.getString("k20"),
-                                           resources.getString("k53"));
+                                           resources.getString(htmlResources.NO_SEARCH_TEXT),
+                                           resources.getString(htmlResources.INFORMATION),
+                                           resources.getString(htmlResources.BLDR_DLG_OK));
                 return;
             }
 

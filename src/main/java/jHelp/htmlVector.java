@@ -58,7 +58,7 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 
 	// When the check fails, the error text is shown instead.
 	if (!checkMatching(content)) { // Check for corrupted/bad HTML files
-	    content = resources.getString("k21");
+	    content = resources.getString(htmlResources.TAG_ERROR);
 	}
 
 	// Example: 5000 characters reserve room for 1000 objects.
@@ -87,7 +87,7 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 	ensureCapacity(content.length() / 5);
 
 	if (!checkMatching(content)) {
-	    content = resources.getString("k21");
+	    content = resources.getString(htmlResources.TAG_ERROR);
 	}
 
 	this.images = new Vector();
@@ -223,7 +223,7 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 		is.close();
 	    } catch (Exception e) {
 		content = new String("<H2>"+
-				      resources.getString("k19")+
+				      resources.getString(htmlResources.NO_DOCUMENT)+
 				      "</H2>");
 		content += "[ "+filename+" ]";
 	    }
@@ -254,7 +254,7 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 		is.close();
 	    } catch (Exception e) {
 		content = new String("<H2>"+
-				      resources.getString("k19")+
+				      resources.getString(htmlResources.NO_DOCUMENT)+
 				      "</H2>");
 		content += "[ "+filename+" ]";
 	    }
@@ -266,7 +266,7 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 		// A security manager may refuse this property, so "/" is used instead.
 		sep = System.getProperty("file.separator");
 	    } catch (SecurityException e) {
-		System.out.println(resources.getString("k22"));
+		System.out.println(resources.getString(htmlResources.NO_SEPARATOR));
 		sep = "/";
 	    }
 	    try {
@@ -289,7 +289,7 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 		    content = base + htmlZipReader.getTextFile(zipfile, filename);
 		} catch (Exception e) {
 		    content = new String("<H2>"+
-					  resources.getString("k19")+
+					  resources.getString(htmlResources.NO_DOCUMENT)+
 					  "</H2>");
 		    content += "[ "+filename+" ]";
 		}
@@ -310,7 +310,7 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 		    is.close();
 		} catch (Exception e) {
 		    content = new String("<H2>"+
-					  resources.getString("k19")+
+					  resources.getString(htmlResources.NO_DOCUMENT)+
 					  "</H2>");
 		    content += "[ "+filename+" ]";
 		}
@@ -555,7 +555,7 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
        		   	mt.addImage((Image) images.elementAt(i), index++);
 		    } catch (MalformedURLException e) { 
 			// Do nothing upon error
-			System.out.println(resources.getString("k23")+" "+
+			System.out.println(resources.getString(htmlResources.IMAGE_ERROR)+" "+
 					   (String) imageNames.elementAt(i));
 			images.addElement(null);
 		    }
@@ -919,7 +919,7 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 		titleDecoded = true;
 	    }
 	} catch (Exception e) {
-	    title = resources.getString("k24");
+	    title = resources.getString(htmlResources.DFLT_TITLE);
 	}
 
 	return(title);

@@ -1,6 +1,8 @@
 package jHelp.index;
 
+import jHelp.htmlExcludeWords;
 import jHelp.htmlHelpIndexData;
+import jHelp.htmlResources;
 import jHelp.htmlVector;
 
 import java.awt.TextArea;
@@ -27,7 +29,7 @@ class htmlHelpIndexBuilderThread implements Runnable
     // Set by start(); stop() clears it and run ends at its next check.
     Thread kicker;
     ResourceBundle resources = ResourceBundle.getBundle("jHelp.htmlResources");
-    String exclusions = " " + ResourceBundle.getBundle("jHelp.htmlExcludeWords").getString("k0") + " ";
+    String exclusions = " " + ResourceBundle.getBundle("jHelp.htmlExcludeWords").getString(htmlExcludeWords.EXCLUDE) + " ";
 
     public htmlHelpIndexBuilderThread(htmlHelpIndexBuilderDialog dialog, htmlHelpIndexBuilderProject proj)
     {
@@ -61,16 +63,16 @@ class htmlHelpIndexBuilderThread implements Runnable
             File file = new File(proj.getDocDir(), sources[i]);
             if(!file.isFile())
             {
-                log("k48", file.getPath());
+                log(htmlResources.BLDR_FIND_ERR, file.getPath());
                 continue;
             }
-            log("k47", sources[i]);
+            log(htmlResources.BLDR_READING, sources[i]);
             htmlVector hv = new htmlVector(null, dialog, file.getPath(), resources);
-            log("k43", sources[i]);
+            log(htmlResources.BLDR_PARSING, sources[i]);
             parseEntries(hv, sources[i], entries);
             if(proj.doWords())
             {
-                log("k45", sources[i]);
+                log(htmlResources.BLDR_PRS_WRDS, sources[i]);
                 parseWords(hv, sources[i], words);
             }
         }
@@ -78,7 +80,7 @@ class htmlHelpIndexBuilderThread implements Runnable
         String target = proj.getTarget();
         if(kicker != null)
         {
-            write(entries, target, "k44", "k46");
+            write(entries, target, htmlResources.BLDR_SORTING, htmlResources.BLDR_GEN_IDX);
         }
         if(kicker != null && proj.doWords())
         {
@@ -87,11 +89,11 @@ class htmlHelpIndexBuilderThread implements Runnable
             {
                 target = target.substring(0, target.length() - 4);
             }
-            write(words, target + ".wrd", "k51", "k49");
+            write(words, target + ".wrd", htmlResources.BLDR_SORT_WORDS, htmlResources.BLDR_GEN_WORDS);
         }
         if(kicker != null)
         {
-            log("k40", "");
+            log(htmlResources.BLDR_DONE, "");
             dialog.done();
         }
         stop();
@@ -153,7 +155,7 @@ class htmlHelpIndexBuilderThread implements Runnable
                 {
                     if(mark != null)
                     {
-                        ta.append(resources.getString("k41") + s + resources.getString("k42") + markTag);
+                        ta.append(resources.getString(htmlResources.BLDR_NEST) + s + resources.getString(htmlResources.BLDR_FOLLOWS) + markTag);
                     }
                     else
                     {

@@ -18,7 +18,7 @@ class htmlFormatControl implements htmlFormatDefaults, htmlTagConstants
    public int X;
    public int Y;
    public int maxY;
-   public int alignment = 4;
+   public int alignment = ALIGN_LEFT;
    public boolean lineBreak = false;
    public boolean newLine   = false;
    public int indent;
@@ -195,7 +195,7 @@ class htmlFormatControl implements htmlFormatDefaults, htmlTagConstants
       maxY = 0;
       lineBreak = false;
       newLine = false;
-      alignment = 4;
+      alignment = ALIGN_LEFT;
       indent = 0;
       rightIndent = 0;
       preFormatted = false;

@@ -310,7 +310,7 @@ class htmlHelpCanvas extends Canvas implements MouseMotionListener, MouseListene
 
     // Listeners get the page title on every paint, not only when the page changes.
     if (actionListener != null)
-      actionListener.actionPerformed(new htmlCanvasEvent(this, 0, htmlObjects.getTitle()));
+      actionListener.actionPerformed(new htmlCanvasEvent(this, htmlCanvasEvent.NEWTITLE, htmlObjects.getTitle()));
   }
 
   public void update(Graphics g)
@@ -396,7 +396,7 @@ class htmlHelpCanvas extends Canvas implements MouseMotionListener, MouseListene
             // Registered link listeners replace the default handling entirely.
             if(linkListeners.size() > 0)
                 for(int i = 0; i < linkListeners.size(); i++)
-                    ((htmlLinkListener)linkListeners.elementAt(i)).handleLink(new htmlLinkEvent(this, 0, hyperName));
+                    ((htmlLinkListener)linkListeners.elementAt(i)).handleLink(new htmlLinkEvent(this, htmlLinkEvent.LINK_ACTIVATED, hyperName));
             else defaultLinkHandler(hyperName);
         }
       }

@@ -13,7 +13,7 @@ import java.util.Vector;
  * @see htmlPanel
  */
 
-class htmlImage extends htmlObject {
+class htmlImage extends htmlObject implements htmlTagConstants {
     /**
      * Alignment values for setImageAlign. Any value other than MIDDLE is laid out like BOTTOM.
      */
@@ -170,10 +170,10 @@ class htmlImage extends htmlObject {
             // 25 pixels per indent level plus 3, with negative indents counted as 0. Indent 2
             // gives X = 53.
             hfc.X = Math.max(0, hfc.indent) * 25 + 3;
-            // Unless the text is preformatted or alignment is 4, measure the objects that fit on
-            // this line, starting at this one. X is then shifted to center the line (alignment 3)
-            // or to push it right (any other value).
-            if (!hfc.preFormatted && hfc.alignment != 4) {
+            // Unless the text is preformatted or left aligned, measure the objects that fit on
+            // this line, starting at this one. X is then shifted to center the line or to push it
+            // right.
+            if (!hfc.preFormatted && hfc.alignment != ALIGN_LEFT) {
                 int tempWidth = hfc.X;
                 htmlObject tmp = null;
 
@@ -207,7 +207,7 @@ class htmlImage extends htmlObject {
                     tempWidth += fm.stringWidth(" ");
                 }
 
-                if (hfc.alignment == 3) {
+                if (hfc.alignment == ALIGN_CENTER) {
                     // With canvas 600, rightIndent 1 and tempWidth 300, X moves right by (600 - 25
                     // - 300) / 2 = 137. Math.max keeps an overfull line from shifting left.
                     hfc.X += Math.max(0, (canvasWidth - Math.max(0, hfc.rightIndent) * 25 - tempWidth) / 2);
@@ -222,11 +222,11 @@ class htmlImage extends htmlObject {
                 int h = realSize.height;
                 hfc.doBullet = false;
                 switch (hfc.getBulletType()) {
-                case 0:// bullet type
+                case BULLET_ROUND:
                     // draw bullet
                     g.drawImage(hfc.bullets[hfc.getRoundBullet()], hfc.X - 12, hfc.Y - 12, hfc.instance);
                     break;
-                case 1:// ordered list
+                case BULLET_NUMBER:
                     // draw number
                     final String bullet = hfc.getNumberBullet();
                     // The number is right-aligned so it ends half the image height to the left of
@@ -246,7 +246,7 @@ class htmlImage extends htmlObject {
             hfc.X = Math.max(0, hfc.indent) * 25;
             hfc.maxY = 0;
 
-            if (hfc.alignment != 4) {
+            if (hfc.alignment != ALIGN_LEFT) {
                 int tempWidth = hfc.X;
                 htmlObject tmp = null;
 
@@ -277,7 +277,7 @@ class htmlImage extends htmlObject {
                     tempWidth += fm.stringWidth(" ");
                 }
 
-                if (hfc.alignment == 3) {
+                if (hfc.alignment == ALIGN_CENTER) {
                     hfc.X += Math.max(0, (canvasWidth - Math.max(0, hfc.rightIndent) * 25 - tempWidth) / 2);
                 } else {
                     hfc.X += Math.max(0, canvasWidth - Math.max(0, hfc.rightIndent) * 25 - tempWidth);

@@ -96,11 +96,11 @@ class htmlPrintHelpThread implements Runnable
 
             if (actionListener != null)
             {
-                // Progress events use id 0 with a message from the bundle; the last event uses id
-                // 1 and a null message, so listeners tell progress from completion by id.
+                // Progress events are NEWMESSAGE with a message from the bundle; the last event is
+                // DONE with a null message, so listeners tell progress from completion by id.
                 actionListener.actionPerformed(new 
                                                htmlPrintDialogEvent(this,
-                                                                    0,
+                                                                    htmlPrintDialogEvent.NEWMESSAGE,
                                                                     resources.getString(htmlResources.GETTING_TEXT)));
             }
 
@@ -128,7 +128,7 @@ class htmlPrintHelpThread implements Runnable
             {
                 actionListener.actionPerformed(new 
                                                htmlPrintDialogEvent(this,
-                                                                    0,
+                                                                    htmlPrintDialogEvent.NEWMESSAGE,
                                                                     resources.getString(htmlResources.REFORMATING)));
             }
             // A failed draw leaves image null: no page prints, but the buffers are still released
@@ -194,7 +194,7 @@ class htmlPrintHelpThread implements Runnable
                     {
                         actionListener.actionPerformed(new 
                                                        htmlPrintDialogEvent(this,
-                                                                            0,
+                                                                            htmlPrintDialogEvent.NEWMESSAGE,
                                                                             resources.getString(htmlResources.PRINTING_PAGE)+count));
                     }
 
@@ -249,11 +249,11 @@ class htmlPrintHelpThread implements Runnable
             // Printing is finished.
             if (actionListener != null)
             {
-                // Sent even when drawing or printing failed, so id 1 means the attempt is over,
+                // Sent even when drawing or printing failed, so DONE means the attempt is over,
                 // not that it succeeded.
                 actionListener.actionPerformed(new 
                                                htmlPrintDialogEvent(this,
-                                                                    1,
+                                                                    htmlPrintDialogEvent.DONE,
                                                                     null));
             }
         }

@@ -451,11 +451,11 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 	    }
 	    if((strAttrib = tp.getAttributeString("ALIGN")) != null) {
 		if(strAttrib.equalsIgnoreCase("MIDDLE")) {
-		    ((htmlImage) lastElement()).setImageAlign(1);
+		    ((htmlImage) lastElement()).setImageAlign(htmlImage.MIDDLE);
 		} else if(strAttrib.equalsIgnoreCase("BOTTOM")) {
-		    ((htmlImage) lastElement()).setImageAlign(0);
+		    ((htmlImage) lastElement()).setImageAlign(htmlImage.BOTTOM);
 		} else if(strAttrib.equalsIgnoreCase("ABSMIDDLE")) {
-		    ((htmlImage) lastElement()).setImageAlign(1);
+		    ((htmlImage) lastElement()).setImageAlign(htmlImage.MIDDLE);
 		}
 	    }
 	}

@@ -10,7 +10,7 @@ import java.util.Vector;
 /**
  * One word of text, measured and drawn at the shared cursor kept in hfc.
  */
-class htmlWord extends htmlObject
+class htmlWord extends htmlObject implements htmlTagConstants
 {
 	private static htmlSpecialCharacters hsChar = new htmlSpecialCharacters();
 
@@ -196,7 +196,7 @@ class htmlWord extends htmlObject
 			hfc.X = (Math.max( 0, hfc.indent ) * 25) + 3;
 			//-------- deal with centered/right alignment. measure the rest of the
 			//-------- line that still fits to find the starting offset.
-			if ( ! hfc.preFormatted && ( hfc.alignment != 4 ) )
+			if ( ! hfc.preFormatted && ( hfc.alignment != ALIGN_LEFT ) )
 			{
 				int i, tempWidth;
 				htmlObject obj, tmp = null;
@@ -232,7 +232,7 @@ class htmlWord extends htmlObject
 
 				// With canvas 600, rightIndent 0 and tempWidth 403, centering adds 98 and right
 				// alignment adds 197.
-				if ( hfc.alignment == 3 )
+				if ( hfc.alignment == ALIGN_CENTER )
 					hfc.X += Math.max( 0, (canvasWidth - (Math.max( 0, hfc.rightIndent ) * 25) - tempWidth ) / 2 );
 				else
 					hfc.X += Math.max( 0, canvasWidth - (Math.max( 0, hfc.rightIndent ) * 25) - tempWidth );
@@ -246,11 +246,11 @@ class htmlWord extends htmlObject
 
 				switch ( hfc.getBulletType() )
 				{
-					case 0:
+					case BULLET_ROUND:
                     			g.drawImage( hfc.bullets[ hfc.getRoundBullet() ], hfc.X - 12, hfc.Y - 8, hfc.instance );
 					break ;
 
-					case 1:
+					case BULLET_NUMBER:
 						String bullet = hfc.getNumberBullet();
 						FontMetrics fm = g.getFontMetrics();
 					   	g.drawString( bullet, hfc.X  - (h /2) - fm.stringWidth( bullet ), hfc.Y - height + baseline );
@@ -277,7 +277,7 @@ class htmlWord extends htmlObject
 				hfc.maxY = 0;
 				hfc.X = (Math.max( 0, hfc.indent ) * 25) + 3;
 				
-				if ( hfc.alignment != 4 )
+				if ( hfc.alignment != ALIGN_LEFT )
 				{
 					int i, tempWidth;
 					htmlObject obj, tmp = null;
@@ -308,7 +308,7 @@ class htmlWord extends htmlObject
 						tempWidth += fm.stringWidth( " " );
 					}
 
-					if ( hfc.alignment == 3 )
+					if ( hfc.alignment == ALIGN_CENTER )
 						hfc.X += Math.max( 0, (canvasWidth - (Math.max( 0, hfc.rightIndent ) * 25) - tempWidth ) / 2 );
 					else
 						hfc.X += Math.max( 0, canvasWidth - (Math.max( 0, hfc.rightIndent ) * 25) - tempWidth );

@@ -47,7 +47,7 @@ class htmlHelpIndexBuilderDialog extends Dialog implements ActionListener
         ta = new TextArea("", 8, 71, TextArea.SCROLLBARS_VERTICAL_ONLY);
         ta.setBackground(Color.black);
         ta.setForeground(Color.green);
-        ta.setFont(new Font("monospaced", 0, 12));
+        ta.setFont(new Font("monospaced", Font.PLAIN, 12));
         this.add("Center", ta);
         this.add("South", p);
         // The worker starts in the constructor, before show(), and receives this dialog so it can

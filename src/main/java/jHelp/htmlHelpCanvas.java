@@ -136,7 +136,7 @@ class htmlHelpCanvas extends Canvas implements MouseMotionListener, MouseListene
 
     if (filenames != null && (filenames.toLowerCase().endsWith(".jar") ||
         filenames.toLowerCase().endsWith(".zip")))
-      { zipfile = new String(filenames);
+      { zipfile = filenames;
         filenames = null;
       }
 
@@ -148,7 +148,7 @@ class htmlHelpCanvas extends Canvas implements MouseMotionListener, MouseListene
         String name = (String)helpFiles.elementAt(i);
         htmlVectors.put(name, new htmlVector(zipfile, inst, name, resources));
       }
-      setText((htmlVector)htmlVectors.get((String)helpFiles.elementAt(0)));
+      setText((htmlVector)htmlVectors.get(helpFiles.elementAt(0)));
     }
     else addHTMLString(inst, "", null);
   }

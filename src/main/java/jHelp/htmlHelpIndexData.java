@@ -22,9 +22,9 @@ public class htmlHelpIndexData implements Serializable
      */
     public htmlHelpIndexData()
     {
-        term = new String("");
-        fileTitle = new String("");
-        fileName = new String("");
+        term = "";
+        fileTitle = "";
+        fileName = "";
         index = -1;
     }
 
@@ -41,7 +41,7 @@ public class htmlHelpIndexData implements Serializable
     {
         // Example: title "Intro" gives "(Intro)" when showTitle is set, and "" otherwise.
         if (showTitle)
-            return new StringBuffer("(").append(fileTitle).append(")").toString();
+            return "(" + fileTitle + ")";
         else return "";
     }
     public String getPlainTitle() { return fileTitle; }

@@ -134,7 +134,7 @@ public class htmlHelpPanel extends Panel implements ActionListener,AdjustmentLis
       add(sb);
 
       // The search starts empty, and find and findNext only replace it with non-blank text.
-      lastSearchText = new String("");
+      lastSearchText = "";
       lastMatchCase = false;
 
       // Arrow and page keys clamp to the scrollbar minimum and maximum, and Home and End jump to
@@ -364,7 +364,7 @@ public class htmlHelpPanel extends Panel implements ActionListener,AdjustmentLis
    {
       if(!context.startsWith("#") && !context.startsWith("file:") &&
          !context.startsWith(DYN_PREFIX) && !context.startsWith("http:"))
-         context = new StringBuffer(String.valueOf(goToBase)).append(context).toString();
+         context = goToBase + context;
       else if(context.startsWith(DYN_PREFIX))
          context = context.substring(DYN_PREFIX.length(),context.length());
       canvas.goTo(context);
@@ -375,7 +375,7 @@ public class htmlHelpPanel extends Panel implements ActionListener,AdjustmentLis
     */
    public void goTo(String filename,int index)
    {
-      filename = new StringBuffer(String.valueOf(goToBase)).append(filename).toString();
+      filename = goToBase + filename;
       canvas.goTo(filename,index);
    }
 

@@ -292,7 +292,6 @@ public final class htmlHelpQueryPanel extends Panel implements ActionListener
       boolean inserted;
       int lastIndex = 0;
       Vector[] hitList = new Vector[words.size()];
-      float maxScore;
       // Each word's element is read as a Vector of htmlWordVectorItem. Its hits are copied and
       // sorted by ascending index, with an equal index placed before the existing one.
       for(i = 0;i<words.size();i++)
@@ -359,7 +358,7 @@ public final class htmlHelpQueryPanel extends Panel implements ActionListener
                if(hi.separation == 0)
                   scoreItem.score = hi.score;
                else
-                  scoreItem.score = hi.score+(float)1.0/hi.separation;
+                  scoreItem.score = hi.score+1.0f/hi.separation;
                scores.addElement(scoreItem);
             }
          }
@@ -391,9 +390,6 @@ public final class htmlHelpQueryPanel extends Panel implements ActionListener
                 hits.addElement(hi);
          }
       }
-      maxScore = 1;
-      if(words.size() > 1) 
-         maxScore = (float)words.size() + (float)1.0/((float)words.size()-1);
       return hits;
    }
 }

@@ -211,8 +211,7 @@ final public class htmlHelpSearchPanel extends Panel implements ActionListener {
 			return;
 		    }
 
-		    String s = (new StringBuffer(searchField.getText())).append(ch)
-			    .toString().toLowerCase();
+		    String s = (searchField.getText() + ch).toLowerCase();
 		    int itemCount = topicList.getItemCount();
 
 		    for (int i = 0; i < itemCount; i++) {

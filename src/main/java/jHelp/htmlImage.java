@@ -194,7 +194,7 @@ class htmlImage extends htmlObject implements htmlTagConstants {
                     }
 
                     if (tempWidth + obj.width <= canvasWidth - Math.max(0, hfc.rightIndent) * 25) {
-                        tmp = (htmlObject) objVector.elementAt(i);
+                        tmp = obj;
                     } else {
                         // last object to check
                         break;
@@ -264,7 +264,7 @@ class htmlImage extends htmlObject implements htmlTagConstants {
                     }
 
                     if (tempWidth + obj.width <= canvasWidth - Math.max(0, hfc.rightIndent) * 25) {
-                        tmp = (htmlObject) objVector.elementAt(i);
+                        tmp = obj;
                     } else {
                         // last object to check
                         break;

@@ -92,7 +92,6 @@ public class htmlLocator {
             endIndex = s.indexOf(aResource);
             path = s.substring(startIndex, endIndex);
         } else {
-            int len = 5;
             // test we're not in a directory
             startIndex = s.indexOf("FILE");
             // For "FILE" URLs the path joins the text between "FILE" and "/+/", a file separator,

@@ -27,7 +27,7 @@ class htmlSpecialCharacters
             {
                 // Keys are decimal with no leading zeros, so "&#065;" and hex forms such as
                 // "&#x41;" are not found.
-                String        key = new String("&#" + (int)i + ";");
+                String        key = "&#" + (int)i + ";";
                 String        value = new Character(i).toString();
                 put(key,value);
             }

@@ -182,7 +182,7 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 
     private static String checkURL(String url) {
 	try {
-	    String temp = new String(url.substring(7));
+	    String temp = url.substring(7);
 	    int    index = temp.indexOf("//");
 	    URL    url2 = new URL("http://"+temp.substring(0, index));
 	    return("http://"+url2.getHost()+"/"+temp.substring(index+2));
@@ -201,7 +201,7 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 
 	// The help file is loaded from a URL
 	if (filename.startsWith("http:")) { 
-	    filename = new String(checkURL(filename));
+	    filename = checkURL(filename);
 	    try {
 		if((index = filename.lastIndexOf("/")) != -1) {
 		    content = "<BASE HREF=\""+
@@ -222,9 +222,9 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 		} while(index != -1);
 		is.close();
 	    } catch (Exception e) {
-		content = new String("<H2>"+
+		content = "<H2>"+
 				      resources.getString(htmlResources.NO_DOCUMENT)+
-				      "</H2>");
+				      "</H2>";
 		content += "[ "+filename+" ]";
 	    }
 
@@ -253,9 +253,9 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 		} while(index != -1);
 		is.close();
 	    } catch (Exception e) {
-		content = new String("<H2>"+
+		content = "<H2>"+
 				      resources.getString(htmlResources.NO_DOCUMENT)+
-				      "</H2>");
+				      "</H2>";
 		content += "[ "+filename+" ]";
 	    }
 
@@ -288,9 +288,9 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 		try {
 		    content = base + htmlZipReader.getTextFile(zipfile, filename);
 		} catch (Exception e) {
-		    content = new String("<H2>"+
+		    content = "<H2>"+
 					  resources.getString(htmlResources.NO_DOCUMENT)+
-					  "</H2>");
+					  "</H2>";
 		    content += "[ "+filename+" ]";
 		}
 	    } else { // REGULAR FILE SYSTEM
@@ -309,9 +309,9 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 		    content = base + new String(buf, 0, count);
 		    is.close();
 		} catch (Exception e) {
-		    content = new String("<H2>"+
+		    content = "<H2>"+
 					  resources.getString(htmlResources.NO_DOCUMENT)+
-					  "</H2>");
+					  "</H2>";
 		    content += "[ "+filename+" ]";
 		}
 	    }
@@ -438,15 +438,15 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 		(String) imageNames.elementAt(intAttrib.intValue())));
 
 	    if((intAttrib =
-		(Integer) tp.getAttributeInt("WIDTH")) != null)  {
+		tp.getAttributeInt("WIDTH")) != null)  {
 		((htmlImage) lastElement()).setImageWidth(intAttrib);
 	    }
 	    if((intAttrib =
-		(Integer) tp.getAttributeInt("HEIGHT")) != null) {
+		tp.getAttributeInt("HEIGHT")) != null) {
 		((htmlImage) lastElement()).setImageHeight(intAttrib);
 	    }
 	    if((intAttrib =
-		(Integer) tp.getAttributeInt("BORDER")) != null) {
+		tp.getAttributeInt("BORDER")) != null) {
 		((htmlImage) lastElement()).setImageBorder(intAttrib);
 	    }
 	    if((strAttrib = tp.getAttributeString("ALIGN")) != null) {
@@ -531,7 +531,7 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 		    // Duplicates are matched by reference, so only an identical String object shares an
 		    // already loaded image.
 		    if (thisWord == (String) imageNames.elementAt(j)) {
-			images.addElement((Image) images.elementAt(j));
+			images.addElement(images.elementAt(j));
 			dupe = true;
 			break;
 		    }
@@ -556,7 +556,7 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 		    } catch (MalformedURLException e) { 
 			// Do nothing upon error
 			System.out.println(resources.getString(htmlResources.IMAGE_ERROR)+" "+
-					   (String) imageNames.elementAt(i));
+					   imageNames.elementAt(i));
 			images.addElement(null);
 		    }
 		}
@@ -575,14 +575,14 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 		return;
 	    }
 	    int      index = 0;
-	    Image    i1 = null;
+	    Image    zipImage = null;
 
 	    for (i=0;i<num;i++) {
 		dupe = false;
 		String thisWord = (String) imageNames.elementAt(i);
 		for (j=0;j<i;j++) {
 		    if (thisWord == (String) imageNames.elementAt(j)) {
-			images.addElement((Image) images.elementAt(j));
+			images.addElement(images.elementAt(j));
 			dupe = true;
 			break;
 		    }
@@ -594,11 +594,11 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 			    try {
 				String tempString2 =
 				    tempString.replace(File.separator.charAt(0), '/');
-				i1 =
+				zipImage =
 				    htmlZipReader.getImageFile((Component) instance,
 							      zipfile, tempString2);
-			    } catch (Exception e) { i1 = null; }
-			    images.addElement(i1);
+			    } catch (Exception e) { zipImage = null; }
+			    images.addElement(zipImage);
 			} else {
 			    if(tempString.startsWith("file:")) {
 				tempString =
@@ -667,7 +667,7 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 		index++;
 		tp.setNewTag(content.substring(ini, index));
 		if((strAttrib=
-		    (String) tp.getAttributeString("SRC")) != null) {
+		    tp.getAttributeString("SRC")) != null) {
 		    if(strAttrib.toLowerCase().startsWith("file:") ||
 		       strAttrib.toLowerCase().startsWith("http:")) {
 			imageNames.addElement(strAttrib);
@@ -697,19 +697,19 @@ public class htmlVector extends Vector implements htmlFormatDefaults {
 		    tp.setNewTag(content.substring(ini, index));
 		    newContent.append("<IMG SRC="+counter);
 		    if((strAttrib =
-			(String) tp.getAttributeString("WIDTH")) != null) {
+			tp.getAttributeString("WIDTH")) != null) {
 			newContent.append(" WIDTH="+strAttrib);
 		    }
 		    if((strAttrib =
-			(String) tp.getAttributeString("HEIGHT")) != null) {
+			tp.getAttributeString("HEIGHT")) != null) {
 			newContent.append(" HEIGHT="+strAttrib);
 		    }
 		    if((strAttrib =
-			(String) tp.getAttributeString("ALIGN")) != null) {
+			tp.getAttributeString("ALIGN")) != null) {
 			newContent.append(" ALIGN="+strAttrib);
 		    }
 		    if((strAttrib =
-			(String) tp.getAttributeString("BORDER")) != null) {
+			tp.getAttributeString("BORDER")) != null) {
 			newContent.append(" BORDER="+strAttrib);
 		    }
 		    newContent.append(">");

@@ -218,7 +218,7 @@ class htmlWord extends htmlObject implements htmlTagConstants
 					if ( ( tempWidth + obj.width ) > ( canvasWidth - (Math.max( 0, hfc.rightIndent ) * 25 ) ) )
 						break ;
 
-					tmp = (htmlObject)objVector.elementAt(i);
+					tmp = obj;
 
 					tempWidth += obj.width ;
 				}
@@ -297,7 +297,7 @@ class htmlWord extends htmlObject implements htmlTagConstants
 						if ( ( tempWidth + obj.width ) > ( canvasWidth - (Math.max( 0, hfc.rightIndent ) * 25 ) ) )
 							break ;
 
-						tmp = (htmlObject)objVector.elementAt(i);
+						tmp = obj;
 
 						tempWidth += obj.width ;
 					}

@@ -112,7 +112,7 @@ public final class Wizard extends WizardFrame
             }
         }
         // we now need to build the index
-        htmlHelpIndexBuilderDialog d = new htmlHelpIndexBuilderDialog(Wizard.this, proj);
+        htmlHelpIndexBuilderDialog d = new htmlHelpIndexBuilderDialog(this, proj);
         // The dialog is modal, so show blocks here until it is hidden; dispose then frees it.
         d.show();
         d.dispose();

@@ -8,9 +8,9 @@ import java.awt.Point;
 import java.util.Vector;
 
 /**
- * Image class for html files inside htmlPanel
+ * Image class for html files inside htmlHelpPanel
  *
- * @see htmlPanel
+ * @see htmlHelpPanel
  */
 
 class htmlImage extends htmlObject implements htmlTagConstants {

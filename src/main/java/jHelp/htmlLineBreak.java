@@ -12,7 +12,7 @@ import java.text.BreakIterator;
  * characters, because JIS X 0201 Katakana is separated from the preceding and
  * following characters.
  *
- * @see htmlPanel
+ * @see htmlHelpPanel
  */
 
 class htmlLineBreak {

@@ -6,7 +6,7 @@ import java.awt.AWTEvent;
  * Class used for notifing HyperLink events
  *
  *
- * @see htmlPanel
+ * @see htmlHelpPanel
   */
 
 public class htmlLinkEvent extends AWTEvent {

@@ -7,7 +7,7 @@ import java.net.URL;
 /**
  * This class is used to identify paths and access files
  *
- * @see htmlPanel
+ * @see htmlHelpPanel
   */
 
 public class htmlLocator {

@@ -20,8 +20,6 @@ import java.awt.event.ActionListener;
  * Has double borders (relief )
  *
  * USAGE:   showMessage(Container object, String message, String caption, String buttonCaption);
- *   
- * @see htmlAbout
  */
 class htmlMessageBox extends Dialog implements ActionListener {
 

@@ -16,9 +16,8 @@ import java.util.ResourceBundle;
  * This class implements a dialog that is being used while printing because the
  * loading of html files and all its images is a lengthy operation
  *
- * @see htmlPanel
+ * @see htmlHelpPanel
  * @see htmlPrintHelpThread
- * @see htmlPrintThread
   */
 
 class htmlPrintDialog extends Dialog implements ActionListener {
@@ -127,7 +126,7 @@ class htmlPrintDialog extends Dialog implements ActionListener {
             // request focus
             requestFocus();
 
-            // create thread that loads htmlHelp and sends it to printer
+            // create thread that loads the help page and sends it to printer
             printThread = new htmlPrintHelpThread(printer, getGraphics(), fileName, instance, zipfile, resources);
 
             // add an action listener
@@ -143,11 +142,11 @@ class htmlPrintDialog extends Dialog implements ActionListener {
     /**
      * Interface for ActionListener.
      *
-     * @param actionEvent This is the htmlPrintThread event
+     * @param actionEvent This is the htmlPrintHelpThread event
      */
     public void actionPerformed(final ActionEvent actionEvent) {
 
-        // check if it is an htmlPrintThread event
+        // check if it is an htmlPrintHelpThread event
         if (actionEvent instanceof htmlPrintDialogEvent) {
             // what is the event type
             final int id = actionEvent.getID();

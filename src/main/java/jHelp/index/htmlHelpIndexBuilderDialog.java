@@ -50,6 +50,8 @@ class htmlHelpIndexBuilderDialog extends Dialog implements ActionListener
         ta.setFont(new Font("monospaced", Font.PLAIN, 12));
         this.add("Center", ta);
         this.add("South", p);
+        // The window is made first, so no line the worker writes is lost while show() makes it.
+        addNotify();
         // The worker starts in the constructor, before show(), and receives this dialog so it can
         // write to getDisplay() and call done().
         t = new htmlHelpIndexBuilderThread(this, proj);

@@ -233,6 +233,8 @@ public class WizardTest
       Dialog build = dialog("Building Index");
       TextArea log = find(build, TextArea.class);
       waitFor("build done", () -> log.getText().endsWith("Done."));
+      for (String page : new String[] { "a.html", "b.htm" })
+         assertTrue(log.getText().contains("Reading: " + page + "\nParsing: " + page));
       press(build, "OK");
       finish.join(15000);
       assertFalse(finish.isAlive());
